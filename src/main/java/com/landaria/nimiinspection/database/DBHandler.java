@@ -36,7 +36,14 @@ public class DBHandler {
 	public static final String SET_UPLOADSTATUS = "UPLOAD_STATUS";
 	public static final String SET_DELETESTATUS = "DELETE_STATUS";
 
-	private static final String CREATE_PHOTO_TABLE = "CREATE TABLE IF NOT EXISTS PHOTO_TABLE(ID INTEGER PRIMARY KEY AUTOINCREMENT,BATCH_ID String, ITI_CODE String, CH_NAME String, CH_ID String, PHOTO_PATH String, PHOTO_NAME String, UPLOAD_STATUS String, DELETE_STATUS String);";
+	private static final String CREATE_PHOTO_TABLE = "CREATE TABLE IF NOT EXISTS PHOTO_TABLE(ID INTEGER PRIMARY KEY AUTOINCREMENT,BATCH_ID String, ITI_CODE String, CH_NAME String, CH_ID String, PHOTO_PATH String, PHOTO_NAME String, UPLOAD_STATUS String, DELETE_STATUS String, FIELD_NAME String, JOB_ID String, PHOTO String, FORM_DETAILS String, DESCRIPTION String, DELETE_ID String);";
+	// The stored server answers that get_LoginResponse to get_LoginResponse4 read.
+	private static final String[] CREATE_RESPONSE_TABLES = {
+			"CREATE TABLE IF NOT EXISTS JOB_MASTER_TABLE(ID INTEGER PRIMARY KEY AUTOINCREMENT, SERVER_VALUE BLOB);",
+			"CREATE TABLE IF NOT EXISTS JOB_MASTER_TABLE1(ID INTEGER PRIMARY KEY AUTOINCREMENT, SERVER_VALUE1 BLOB);",
+			"CREATE TABLE IF NOT EXISTS PENDING_OFFLINE(ID INTEGER PRIMARY KEY AUTOINCREMENT, SERVER_VALUE2 BLOB);",
+			"CREATE TABLE IF NOT EXISTS COMPLETE_OFFLINE(ID INTEGER PRIMARY KEY AUTOINCREMENT, SERVER_VALUE3 BLOB);",
+			"CREATE TABLE IF NOT EXISTS LATLONG(ID INTEGER PRIMARY KEY AUTOINCREMENT, SERVER_VALUE4 BLOB);"};
 
 	private SQLiteDatabase db;
 
@@ -58,7 +65,7 @@ public class DBHandler {
 	}
 
 	/**
-	 * Opens or creates DGTINSP.db; only PHOTO_TABLE is created here.
+	 * Opens or creates DGTINSP.db with PHOTO_TABLE and the tables of the stored server answers.
 	 */
 	private static class DatabaseHelper extends SQLiteOpenHelper {
 		DatabaseHelper(Context context) {
@@ -69,6 +76,8 @@ public class DBHandler {
 		public void onCreate(SQLiteDatabase db) {
 			try {
 				db.execSQL(CREATE_PHOTO_TABLE);
+				for (String table : CREATE_RESPONSE_TABLES)
+					db.execSQL(table);
 			} catch (SQLException e) {
 
 				e.printStackTrace();
