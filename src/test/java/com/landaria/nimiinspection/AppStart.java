@@ -5,12 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Build;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.landaria.nimiinspection.inpectors.activity.InspectionAreaReport;
+import com.landaria.nimiinspection.inpectors.activity.AreaReportHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,15 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The host's part, as a device would do it: starts the launcher activity, lets the splash pass,
- * then opens the area report with the sample inspection response and prints what it shows.
+ * starts the portal stand-in, then opens the area report as its caller does (AreaReportHost: the
+ * sample inspection response, an x86 device) and prints what it shows.
  * Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,16 +41,10 @@ public class AppStart {
         System.out.println("After the splash: " + shadowOf(splash).getNextStartedActivity().getComponent().getShortClassName()
                 + " (splash finishing: " + splash.isFinishing() + ")");
 
-        // FFmpegAndroid loads no binary on the ARM ABI that the host reports; run as an x86 device.
-        ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "x86");
-        Intent report = new Intent(app, InspectionAreaReport.class)
-                .putExtra("catname", "Infrastructure")
-                .putExtra("cattype", "area")
-                .putExtra("response", new String(Files.readAllBytes(Paths.get("stubs/portal/sample-response.json")), "UTF-8"))
-                .putExtra("title", "Building and Area")
-                .putExtra("submitstatus", "0")
-                .putExtra("tab_value", "15");
-        Activity area = Robolectric.buildActivity(InspectionAreaReport.class, report).setup().get();
+        // The portal stand-in answers the area report's network jobs through the JVM's proxy setting.
+        Process portal = AreaReportHost.startPortal(new File("target/portal-uploads"));
+        System.out.println("Portal stand-in on 127.0.0.1:" + System.getProperty("http.proxyPort"));
+        Activity area = AreaReportHost.open(AreaReportHost.sampleResponse(), "0").get();
         System.out.println("Area report title: " + ((TextView) area.findViewById(R.id.head_title)).getText());
         System.out.println(((TextView) area.findViewById(R.id.remarks)).getText());
         ListView list = area.findViewById(R.id.listview);
@@ -61,5 +53,6 @@ public class AppStart {
         for (int id : controls)
             System.out.println("  " + area.getResources().getResourceEntryName(id) + ": "
                     + (area.findViewById(id).getVisibility() == View.VISIBLE ? "visible" : "hidden"));
+        portal.destroy();
     }
 }

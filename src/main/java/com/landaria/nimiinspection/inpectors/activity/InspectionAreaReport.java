@@ -757,7 +757,7 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
                 Log.e("res", "" + serverResponse);
 
                 if (serverResponse != null) {
-                    if (serverResponse.getSuccess()) {
+                    if (!serverResponse.getSuccess()) {
                         customAdapter = new PhotoVideoAdapter(InspectionAreaReport.this, photoPath, photoName, uploadStatus);
                         photo_video_list.setAdapter(customAdapter);
                         Toast.makeText(getApplicationContext(), serverResponse.getMessage(), Toast.LENGTH_SHORT).show();
