@@ -43,7 +43,7 @@ public class AppStart {
 
         // The portal stand-in answers the area report's network jobs through the JVM's proxy setting.
         Process portal = AreaReportHost.startPortal(new File("target/portal-uploads"));
-        System.out.println("Portal stand-in on 127.0.0.1:" + System.getProperty("http.proxyPort"));
+        System.out.println("Portal stand-in on 127.0.0.1:" + System.getProperty("https.proxyPort"));
         Activity area = AreaReportHost.open(AreaReportHost.sampleResponse(), "0").get();
         System.out.println("Area report title: " + ((TextView) area.findViewById(R.id.head_title)).getText());
         System.out.println(((TextView) area.findViewById(R.id.remarks)).getText());

@@ -114,6 +114,7 @@ public class DBHandler {
 				i = cursor.getString(0);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		DBHelper.close();
 		return i;
 	}
@@ -125,6 +126,7 @@ public class DBHandler {
 		if (cursor != null && cursor.getCount() > 0) {
 			i = cursor.getCount();
 			}
+		cursor.close();
 		DBHelper.close();
 
 		return i;
@@ -141,6 +143,7 @@ public class DBHandler {
 			cursor.moveToFirst();
 			i = cursor.getString(0);
 		}
+		cursor.close();
 		DBHelper.close();
 		return i;
 	}
@@ -152,6 +155,7 @@ public class DBHandler {
 			cursor.moveToFirst();
 			str = cursor.getString(0);
 		}
+		cursor.close();
 		DBHelper.close();
 		return str;
 	}
@@ -164,6 +168,7 @@ public class DBHandler {
 			cursor.moveToFirst();
 			str = cursor.getString(0);
 		}
+		cursor.close();
 		DBHelper.close();
 		return str;
 	}
@@ -175,6 +180,7 @@ public class DBHandler {
 			cursor.moveToFirst();
 			str = cursor.getString(0);
 		}
+		cursor.close();
 		DBHelper.close();
 		return str;
 	}
@@ -186,6 +192,7 @@ public class DBHandler {
 		if (cursor != null && cursor.getCount() > 0) {
 			str = true;
 		}
+		cursor.close();
 		DBHelper.close();
 		return str;
 	}
@@ -319,6 +326,7 @@ public class DBHandler {
 			// UTF-8. Only the first row is read.
 			i = new String(byte_arr);
 		}
+		cursor.close();
 		return i;
 	}
 	public String get_LoginResponse1() throws SQLException {
@@ -330,6 +338,7 @@ public class DBHandler {
 			byte[] byte_arr = cursor.getBlob(0);
 			i = new String(byte_arr);
 		}
+		cursor.close();
 		return i;
 	}
 	public String get_LoginResponse2() throws SQLException {
@@ -342,6 +351,7 @@ public class DBHandler {
 			byte[] byte_arr = cursor.getBlob(0);
 			i = new String(byte_arr);
 		}
+		cursor.close();
 		return i;
 	}
 	public String get_LoginResponse3() throws SQLException {
@@ -354,6 +364,7 @@ public class DBHandler {
 			byte[] byte_arr = cursor.getBlob(0);
 			i = new String(byte_arr);
 		}
+		cursor.close();
 		return i;
 	}
 	public String get_LoginResponse4() throws SQLException {
@@ -365,6 +376,7 @@ public class DBHandler {
 			byte[] byte_arr = cursor.getBlob(0);
 			i = new String(byte_arr);
 		}
+		cursor.close();
 		return i;
 	}
 	public String getColumnValue(String tablename, String colname) {
@@ -380,6 +392,7 @@ public class DBHandler {
 		if (cursor != null && cursor.moveToFirst()) {
 			colval = cursor.getString(cursor.getColumnIndex(colname));
 		}
+		cursor.close();
 		db.close();
 		return colval;
 	}
@@ -414,6 +427,7 @@ public class DBHandler {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		DBHelper.close();
 		return al;
 	}
@@ -431,6 +445,7 @@ public class DBHandler {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		DBHelper.close();
 		return al;
 	}
@@ -440,9 +455,9 @@ public class DBHandler {
 		try {
 			// Any exception is swallowed, so the caller cannot tell whether a row was removed.
 			db.delete(str1, str2 + " = ?", new String[] { str3 });
-			DBHelper.close();
 		} catch (Exception e) {
 		}
+		DBHelper.close();
 	}
 	public int delete_fieldname(String str1, String str2, String str3,
 			String str4, String str5) {
@@ -510,6 +525,8 @@ public class DBHandler {
 			list.add(cursor.getString(cursor.getColumnIndex(colname)));
 			cursor.moveToNext();
 		}
+		cursor.close();
+		db.close();
 		return list;
 	}
 	public ArrayList<String> getFullColumnValuesByColumnvalue(String tablename,
@@ -528,6 +545,8 @@ public class DBHandler {
 			list.add(cursor.getString(cursor.getColumnIndex(colname2)));
 			cursor.moveToNext();
 		}
+		cursor.close();
+		db.close();
 		return list;
 	}
 	public ArrayList<String> getColumnValueByTwoColumnValue(String tablename,
@@ -548,6 +567,7 @@ public class DBHandler {
 			list.add(cursor.getString(cursor.getColumnIndex(column)));
 			cursor.moveToNext();
 		}
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -572,6 +592,7 @@ public class DBHandler {
 			list1.add(cursor.getString(cursor.getColumnIndex(column)));
 			cursor.moveToNext();
 		}
+		cursor.close();
 		db.close();
 		return list1;
 	}
@@ -583,6 +604,7 @@ public class DBHandler {
 		// gives 0.
 		cursor.moveToFirst();
 		int icount = cursor.getInt(0);
+		cursor.close();
 		db1.close();
 		Log.d("count", "" + icount);
 		return icount;
@@ -598,6 +620,7 @@ public class DBHandler {
 		Cursor cursor = db1.rawQuery(countQuery, null);
 		cursor.moveToFirst();
 		int icount = cursor.getInt(0);
+		cursor.close();
 		db1.close();
 		Log.d("count", "" + icount);
 		return icount;
@@ -613,6 +636,7 @@ public class DBHandler {
 		Cursor cursor = db1.rawQuery(countQuery, null);
 		cursor.moveToFirst();
 		int icount = cursor.getInt(0);
+		cursor.close();
 		db1.close();
 		Log.d("count", "" + icount);
 		return icount;
@@ -733,6 +757,7 @@ public class DBHandler {
 		if (cursor.moveToFirst()) {
 			byte[] byte_arr = cursor.getBlob(0);
 			cursor.close();
+			db.close();
 			// decodeByteArray returns null when the bytes are not a decodable image, so a null
 			// result can mean either no row or an unreadable blob.
 			return BitmapFactory.decodeByteArray(byte_arr, 0, byte_arr.length);
@@ -753,6 +778,7 @@ public class DBHandler {
 		if (cursor.moveToFirst()) {
 			byte[] byte_arr = cursor.getBlob(0);
 			cursor.close();
+			db.close();
 			return BitmapFactory.decodeByteArray(byte_arr, 0, byte_arr.length);
 		} else {
 			if (cursor != null && !cursor.isClosed()) {

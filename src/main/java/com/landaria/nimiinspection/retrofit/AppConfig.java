@@ -4,7 +4,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class AppConfig {
-    private static final String BASE_URL = "http://www.inspection-portal.example/iti/admin/";
+    private static final String BASE_URL = "https://www.inspection-portal.example/iti/admin/";
 
     public static Retrofit getRetrofit() {
         return new Retrofit.Builder()

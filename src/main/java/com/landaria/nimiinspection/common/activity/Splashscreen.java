@@ -38,10 +38,12 @@ import com.landaria.nimiinspection.inpectors.activity.InspectorLogin;
 
          //Splash Screen TimeOut
 
+       // The login screen is skipped once the splash is finishing, as when Back left it.
        new Handler().postDelayed(new Runnable() {
            @Override
            public void run() {
-               startNextActivity();
+               if (!isFinishing())
+                   startNextActivity();
            }
        },SPLASH_TIME_OUT);
 

@@ -369,7 +369,7 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
 
     private void uploadArea(final String area, final String length, final String width, final String buildremarks) {
         displayLoader();
-        String url = "http://www.inspection-portal.example/iti/admin/addbldinfo.php";
+        String url = "https://www.inspection-portal.example/iti/admin/addbldinfo.php";
         Log.e("Result", "" + url);
         try {
             StringRequest jsonObjReq = new StringRequest(Request.Method.POST, url,
@@ -401,6 +401,7 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    pDialog.dismiss();
                     VolleyLog.d("volley", "Error: " + error.getMessage());
                     error.printStackTrace();
 
@@ -439,7 +440,7 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
 
     private void getITIData() {
         displayLoader();
-        String url = "http://inspection-portal.example/iti/admin/itiinfo.php";
+        String url = "https://inspection-portal.example/iti/admin/itiinfo.php";
         Log.e("Result", "" + url);
         try {
             StringRequest jsonObjReq = new StringRequest(Request.Method.POST, url,
@@ -478,6 +479,7 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    pDialog.dismiss();
                     VolleyLog.d("volley", "Error: " + error.getMessage());
                     error.printStackTrace();
 
@@ -598,7 +600,7 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
     }
 
     private void uploadRemark(final String remark1) {
-        String url = "http://www.inspection-portal.example/iti/admin/upload.php";
+        String url = "https://www.inspection-portal.example/iti/admin/upload.php";
         Log.e("Result", "" + url);
         try {
             StringRequest jsonObjReq = new StringRequest(Request.Method.POST, url,
@@ -609,8 +611,10 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
                             Log.e("Result", "" + response.toString());
                             try {
                                 final JSONObject jsonObject = new JSONObject(response.toString());
-
-                                finish();
+                                if (jsonObject.getInt("httpStatus") == 200)
+                                    finish();
+                                else
+                                    ShowTimeOutMessage();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -717,7 +721,7 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
             @Override
             public void onFailure(Call<ServerResponse> call, Throwable t) {
                 // Error
-
+                progressDialog.dismiss();
                 Log.e("Respon656se1", t.getMessage());
 
             }
@@ -942,6 +946,13 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
+                }
+            });
+            // The player goes with its dialog, however the dialog is closed.
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    releasePlayer();
                 }
             });
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -1304,6 +1315,12 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
                 out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (out != null)
+                        out.close();
+                } catch (IOException e) {
+                }
             }
             String path = image.getPath();
             Bitmap bm1 = decodeSampledBitmapFromResource(path,

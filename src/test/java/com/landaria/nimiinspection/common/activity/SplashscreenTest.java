@@ -52,4 +52,12 @@ public class SplashscreenTest {
         assertEquals(InspectorLogin.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void backDuringTheDelayOpensNoLogin() {
+        Splashscreen splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
+        splash.onBackPressed();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
 }

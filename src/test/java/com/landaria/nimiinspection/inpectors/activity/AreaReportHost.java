@@ -44,13 +44,15 @@ public final class AreaReportHost {
         return Robolectric.buildActivity(InspectionAreaReport.class, intent).setup();
     }
 
-    /** Starts the portal stand-in on a free loopback port and points the JVM's proxy at it. */
+    /** Starts the portal stand-in on a free loopback port, points the JVM's https proxy at it and trusts its certificate. */
     public static Process startPortal(File uploads) throws IOException {
         Process portal = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "stubs/portal/PortalServer.java", "0", uploads.getPath()).redirectErrorStream(true).start();
         String line = new BufferedReader(new InputStreamReader(portal.getInputStream())).readLine();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", line.replaceAll(".*port (\\d+).*", "$1"));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", line.replaceAll(".*port (\\d+).*", "$1"));
+        System.setProperty("javax.net.ssl.trustStore", line.replaceAll(".*certificate in ", ""));
+        System.setProperty("javax.net.ssl.trustStorePassword", "portal");
         return portal;
     }
 

@@ -114,6 +114,24 @@ public class AreaReportPortalTest {
         ((EditText) report.findViewById(R.id.EditTextFeedbackBody)).setText("Fire exits clear");
         report.findViewById(R.id.submitButton).performClick();
         idleUntil(report::isFinishing);
+
+        InspectionAreaReport refused = open(sampleResponse().replace("GU24000101", "ZZ99999999"), "0").get();
+        ((EditText) refused.findViewById(R.id.EditTextFeedbackBody)).setText("Fire exits clear");
+        refused.findViewById(R.id.submitButton).performClick();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Please Try again", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(refused.isFinishing());
+    }
+
+    @Test
+    public void loadersCloseWhenThePortalCannotBeReached() throws Exception {
+        portal.destroy();
+        portal.waitFor();
+        InspectionAreaReport report = open(sampleResponse(), "0").get();
+        report.findViewById(R.id.info).performClick();
+        idleUntil(AreaReportPortalTest::loaderGone);
+        addArea(report, "Lab", "2.5", "4");
+        idleUntil(AreaReportPortalTest::loaderGone);
     }
 
     @Test
@@ -145,5 +163,7 @@ public class AreaReportPortalTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.close1).performClick();
         idleUntil(() -> "Network is slow.Plese Upload file again".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, report.photo_video_list.getAdapter().getCount());
+        report.uploadFile();
+        idleUntil(AreaReportPortalTest::loaderGone);
     }
 }

@@ -28,6 +28,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.landaria.nimiinspection.R;
 import com.landaria.nimiinspection.database.DBHandler;
 import com.landaria.nimiinspection.inpectors.activity.Module.ViewUploadedFiles;
@@ -196,6 +198,11 @@ public class AreaReportTest {
         assertEquals(View.VISIBLE, spinner.getVisibility());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.GONE, spinner.getVisibility());
+
+        SimpleExoPlayer first = report.player;
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Player.STATE_IDLE, first.getPlaybackState());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.provider.Settings;
 
 import com.landaria.nimiinspection.R;
@@ -35,7 +36,7 @@ public class PermissionutilitesTest {
     private static final int[] GRANTED = {0};
 
     @Test
-    public void screenAsksForLocationAndADenialOpensTheSettingsFromInfo() throws Exception {
+    public void screenAsksForLocationAndADenialOpensTheAppSettingsFromInfo() throws Exception {
         Activity report = AreaReportHost.open(AreaReportHost.sampleResponse(), "0").get();
         ShadowActivity.PermissionsRequest request = shadowOf(report).getLastRequestedPermission();
         assertEquals(11000, request.requestCode);
@@ -47,7 +48,9 @@ public class PermissionutilitesTest {
         assertEquals(report.getString(R.string.location_permission), shadowOf(info).getMessage().toString());
         info.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(report).getNextStartedActivity().getAction());
+        Intent settings = shadowOf(report).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + report.getPackageName(), settings.getDataString());
     }
 
     @Test
