@@ -32,7 +32,7 @@ import com.landaria.nimiinspection.inpectors.activity.InspectorLogin;
          setContentView(R.layout.spalshscreen);
 
          //Logo Animation
-         logo_holder=(ImageView)findViewById(R.id.imgLogo);
+         logo_holder=findViewById(R.id.imgLogo);
          logo_holder.setVisibility(View.INVISIBLE);
          anim_logo= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.anim_info_popup);
 
@@ -83,8 +83,7 @@ import com.landaria.nimiinspection.inpectors.activity.InspectorLogin;
 
      private void startNextActivity(){
 
-         Intent i =  new Intent(Splashscreen.this, InspectorLogin.class);
-         startActivity(i);
+         startActivity(new Intent(Splashscreen.this, InspectorLogin.class));
          // Finishing removes the splash from the back stack, so Back from the login screen does
          // not return here.
          finish();

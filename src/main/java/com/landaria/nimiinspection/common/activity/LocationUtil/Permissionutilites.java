@@ -44,7 +44,7 @@ public class Permissionutilites {
             if (ContextCompat.checkSelfPermission(mFragment.getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
                 // Below API 23 the fragment makes no request, so false is returned and no result
                 // callback follows.
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     mFragment.requestPermissions(new String[]{permission}, REQUEST_PERMISSION);
                 return false;
             }
@@ -67,7 +67,6 @@ public class Permissionutilites {
      * request, counts as denied. Any other request code returns false.
      */
     public static boolean onRequestPermissionsResult(final Activity activity, int requestCode, String[] permissions, int[] grantResults, String message, Bundle savedInstanceState) {
-        final int type = requestCode;
         if (requestCode == REQUEST_PERMISSION) {
                 // Check Permissions Granted or not
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -81,7 +80,7 @@ public class Permissionutilites {
                         alertDialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                openPermissionSettings(activity, type);
+                                openPermissionSettings(activity, requestCode);
                             }
                         });
                         alertDialogBuilder.show();
