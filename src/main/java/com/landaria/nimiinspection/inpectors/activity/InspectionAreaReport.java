@@ -157,7 +157,7 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
     ArrayList<String> areasize = new ArrayList<>();
     private VideoView videoview1, Video;
     private String fileuria;
-    private ProgressDialog LoginDialog;
+    private ProgressDialog compressDialog;
     private ProgressDialog pDialog;
     Handler mHandler;
     Runnable mRunnable;
@@ -279,11 +279,9 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (photoName.get(position).contains(".mp4")) {
-                    String url = photoPath.get(position);
-                    videoPlay(url);
+                    videoPlay(photoPath.get(position));
                 } else if (photoName.get(position).contains(".jpg")) {
-                    String abcd = photoPath.get(position);
-                    showImage(abcd);
+                    showImage(photoPath.get(position));
                 }
             }
         });
@@ -378,9 +376,9 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
                         @Override
                         public void onResponse(String response) {
                             pDialog.dismiss();
-                            Log.e("Result", "" + response.toString());
+                            Log.e("Result", "" + response);
                             try {
-                                final JSONObject jsonObject = new JSONObject(response.toString());
+                                final JSONObject jsonObject = new JSONObject(response);
                                 final int httpcode = jsonObject.getInt("httpStatus");
                                 if (httpcode == 200) {
                                     String bld = jsonObject.getString("bld");
@@ -450,7 +448,7 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
                         public void onResponse(String response) {
                             pDialog.dismiss();
                             try {
-                                final JSONObject jsonObject = new JSONObject(response.toString());
+                                final JSONObject jsonObject = new JSONObject(response);
                                 final int httpcode = jsonObject.getInt("httpStatus");
                                 if (httpcode == 200) {
                                     Iticode = jsonObject.getString("iticode");
@@ -608,9 +606,9 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
 
                         @Override
                         public void onResponse(String response) {
-                            Log.e("Result", "" + response.toString());
+                            Log.e("Result", "" + response);
                             try {
-                                final JSONObject jsonObject = new JSONObject(response.toString());
+                                final JSONObject jsonObject = new JSONObject(response);
                                 if (jsonObject.getInt("httpStatus") == 200)
                                     finish();
                                 else
@@ -732,9 +730,7 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
     public void uploadFiles(final String photopath, final String title, final int i) {
         progressDialog.show();
         progressDialog.setCancelable(false);
-        File file = null;
-
-        file = new File(photopath);
+        File file = new File(photopath);
         RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), file);
 
         MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("pic1", file.getName(), requestFile);
@@ -896,7 +892,7 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
         }
     }
 
-    protected void showImage(String abcd) {
+    protected void showImage(String imagePath) {
         try {
 
             dialog = new Dialog(InspectionAreaReport.this);
@@ -908,7 +904,7 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
             ImageView close = dialog.findViewById(R.id.close);
 
 
-            File imgFile = new File(abcd);
+            File imgFile = new File(imagePath);
             Log.e("ITICODE", "" + iticode);
             Log.e("imgfile", "" + imgFile);
             if (imgFile.exists()) {
@@ -1159,8 +1155,7 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
                     previewCapturedVideo(picUri);
                 } else {
                     if (fileUri != null) {
-                        Uri dat = data.getData();
-                        previewCapturedVideo(dat);
+                        previewCapturedVideo(data.getData());
                         Toast.makeText(getApplicationContext(), "Video capture", Toast.LENGTH_SHORT).show();
                     } else {
                         previewCapturedVideo(picUri);
@@ -1189,12 +1184,12 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
 
                     gps.enableLoc(InspectionAreaReport.this);
                 }
-                SimpleDateFormat s1 = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
-                String s2 = s1.format(new Date());
+                SimpleDateFormat s = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
+                String strdate = s.format(new Date());
 
-                String file1 = getApplicationInfo().dataDir ;
+                String dataDir = getApplicationInfo().dataDir ;
 
-                File file = new File(file1, "/DGT" + "/DGT_" + s2 + ".jpg");
+                File file = new File(dataDir, "/DGT" + "/DGT_" + strdate + ".jpg");
                 String abspath = file.getPath();
 
 
@@ -1220,18 +1215,16 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
     }
 
 
-    private void previewCapturedVideo(Uri data) {
-        LoginDialog = new ProgressDialog(this);
-        LoginDialog.setMessage("Please wait video is getting compressed");
-        LoginDialog.setCancelable(false);
-        LoginDialog.show();
-        final Uri fileUri = data;
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+    private void previewCapturedVideo(final Uri data) {
+        compressDialog = new ProgressDialog(this);
+        compressDialog.setMessage("Please wait video is getting compressed");
+        compressDialog.setCancelable(false);
+        compressDialog.show();
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                test(fileUri);
+                compressVideo(data);
             }
         }, 3000);
 
@@ -1279,7 +1272,7 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
 
         Bitmap bitmap;
         try {
-            bitmap = decodeSampledBitmapFromResource(fileUri.getPath().toString(), 800, 600);
+            bitmap = decodeSampledBitmapFromResource(fileUri.getPath(), 800, 600);
             SimpleDateFormat s = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
             String strdate = s.format(new Date());
             Bitmap dest = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
@@ -1295,13 +1288,13 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
             cs.drawText("Timestamp :" + strdate, 0, dest.getHeight() - 50, paint);
             cs.drawText("ITI :" + iticode, 0, dest.getHeight() - 10, paint);
 
-            File file = new File(fileUri.getPath().toString());
+            File file = new File(fileUri.getPath());
             if (file.exists()) {
                 boolean deleted = file.delete();
                 if (deleted)
-                    System.out.println("file Deleted :" + fileUri.getPath().toString());
+                    System.out.println("file Deleted :" + fileUri.getPath());
                 else
-                    System.out.println("file not Deleted :" + fileUri.getPath().toString());
+                    System.out.println("file not Deleted :" + fileUri.getPath());
             }
             File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), IMAGE_DIRECTORY_NAME);
 
@@ -1330,8 +1323,7 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
 
             bm = replaceCompressedImage(bm);
 
-            fileuria = fileUri.getPath().toString();
-            fileuria = fileUri.getPath().toString();
+            fileuria = fileUri.getPath();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bm1.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             byte[] byteArray = stream.toByteArray();
@@ -1390,7 +1382,7 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
         byte[] byteArray;
         try {
 
-            fileName = fileUri.getPath().toString();
+            fileName = fileUri.getPath();
             // only rewrite the file if the original could be deleted
             File file = new File(fileName);
             if (file.delete()) {
@@ -1588,7 +1580,7 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
             this.url = url;
             this.title = title;
             this.titlestatus = titlestatus;
-            inflter = (LayoutInflater.from(applicationContext));
+            inflter = LayoutInflater.from(applicationContext);
         }
 
         @Override
@@ -1609,11 +1601,11 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
         @Override
         public View getView(int position, View view, ViewGroup parent) {
             view = inflter.inflate(R.layout.list_photos, null);
-            ImageView photo = (ImageView) view.findViewById(R.id.imageView);
+            ImageView photo = view.findViewById(R.id.imageView);
 
-            TextView name = (TextView) view.findViewById(R.id.textViewName);
-            ImageView close = (ImageView) view.findViewById(R.id.close);
-            TextView close1 = (TextView) view.findViewById(R.id.close1);
+            TextView name = view.findViewById(R.id.textViewName);
+            ImageView close = view.findViewById(R.id.close);
+            TextView close1 = view.findViewById(R.id.close1);
 
             if (titlestatus.get(position).equals("0")) {
                 Log.e("V", "df");
@@ -1761,7 +1753,7 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
             this.lengths = lengths;
             this.width = width;
             this.size = size;
-            inflter = (LayoutInflater.from(applicationContext));
+            inflter = LayoutInflater.from(applicationContext);
         }
 
         @Override
@@ -1782,14 +1774,14 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
         @Override
         public View getView(int position, View view, ViewGroup parent) {
             view = inflter.inflate(R.layout.area_list, null);
-            TextView sNo = (TextView) view.findViewById(R.id.sNo);
-            TextView product = (TextView) view.findViewById(R.id.product);
-            TextView category = (TextView) view.findViewById(R.id.category);
-            TextView price = (TextView) view.findViewById(R.id.price);
-            sNo.setText(name.get(position).toString());
-            product.setText(lengths.get(position).toString());
-            category.setText(width.get(position).toString());
-            price.setText(size.get(position).toString());
+            TextView sNo = view.findViewById(R.id.sNo);
+            TextView product = view.findViewById(R.id.product);
+            TextView category = view.findViewById(R.id.category);
+            TextView price = view.findViewById(R.id.price);
+            sNo.setText(name.get(position));
+            product.setText(lengths.get(position));
+            category.setText(width.get(position));
+            price.setText(size.get(position));
             return view;
         }
     }
@@ -1799,9 +1791,9 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
             ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
                 @Override
                 public void onFailure(String s) {
-                    LoginDialog.cancel();
+                    compressDialog.cancel();
 
-                    final String filePath = file.getPath().toString();
+                    final String filePath = file.getPath();
                     try {
                         Log.e("Failure", "Failure");
 
@@ -1833,15 +1825,15 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
                 public void onSuccess(String s) {
 
 
-                    File fdelete = new File(file.getPath().toString());
+                    File fdelete = new File(file.getPath());
                     if (fdelete.exists()) {
                         if (fdelete.delete()) {
-                            System.out.println("file Deleted :" + file.getPath().toString());
+                            System.out.println("file Deleted :" + file.getPath());
                         } else {
-                            System.out.println("file not Deleted :" + file.getPath().toString());
+                            System.out.println("file not Deleted :" + file.getPath());
                         }
                     }
-                    LoginDialog.cancel();
+                    compressDialog.cancel();
                     try {
 
 
@@ -1904,7 +1896,7 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
         }
     }
 
-    private void test(Uri fileName) {
+    private void compressVideo(Uri capturedVideo) {
         File storageDir;
         String actualFileName;
 
@@ -1912,7 +1904,7 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
             storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), IMAGE_DIRECTORY_NAME);
             demoVideoFolder = storageDir.getPath();
 
-            String filePath = fileName.getPath().toString();
+            String filePath = capturedVideo.getPath();
             actualFileName = filePath.substring(filePath.lastIndexOf(File.separator) + 1);
             demoVideoPath = storageDir.getPath() + "/" + actualFileName;
 
@@ -1921,16 +1913,14 @@ public class InspectionAreaReport extends BaseActivity implements Player.EventLi
             SimpleDateFormat s = new SimpleDateFormat("yyyyMMdd_HHmmss");
             String strdate = s.format(date.getTime());  // add time stamp to avoid overrite
 
-            File savefile;
-            savefile = new File(storageDir.getPath() + File.separator + "DGT" + "_" + strdate + ".mp4");
+            File savefile = new File(storageDir.getPath() + File.separator + "DGT" + "_" + strdate + ".mp4");
             savepath = savefile.getAbsolutePath();
 
-            String[] complexCommand;
-            complexCommand = ("-y -i " + demoVideoPath + " -strict experimental -vcodec libx264 -preset " +
+            String[] complexCommand = ("-y -i " + demoVideoPath + " -strict experimental -vcodec libx264 -preset " +
                     "ultrafast -b:a 150k -s 320x240 " + savepath).split(" ");
 
             if (complexCommand.length != 0) {
-                execFFmpegBinary(complexCommand, fileName);
+                execFFmpegBinary(complexCommand, capturedVideo);
             }
 
             if (InspectionUtils.isInternetAvailable(getApplicationContext())) {
