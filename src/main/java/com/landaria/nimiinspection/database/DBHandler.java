@@ -107,16 +107,16 @@ public class DBHandler {
 		Cursor cursor = db.rawQuery(sql, null);
 		// Every row is visited, so the value returned is the first column of the last row; "" when
 		// there are no rows.
-		String i = "";
+		String value = "";
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			do {
-				i = cursor.getString(0);
+				value = cursor.getString(0);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		DBHelper.close();
-		return i;
+		return value;
 	}
 	public int getcredential(String sql) throws SQLException {
 		db = DBHelper.getReadableDatabase();
@@ -138,14 +138,14 @@ public class DBHandler {
 	public String get_Job_Status(String sql) throws SQLException {
 		db = DBHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery(sql, null);
-		String i = "";
+		String value = "";
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			i = cursor.getString(0);
+			value = cursor.getString(0);
 		}
 		cursor.close();
 		DBHelper.close();
-		return i;
+		return value;
 	}
 	public String getSignPath(String sql) throws SQLException {
 		db = DBHelper.getReadableDatabase();
@@ -188,70 +188,69 @@ public class DBHandler {
 		db = DBHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery(sql, null);
 		// true as soon as the query returns any row; the row contents are not read.
-		Boolean str = false;
+		Boolean found = false;
 		if (cursor != null && cursor.getCount() > 0) {
-			str = true;
+			found = true;
 		}
 		cursor.close();
 		DBHelper.close();
-		return str;
+		return found;
 	}
 
-	public void Update_Status(String str1, String str2, String str3, String str4, String str5) throws SQLException {
+	public void Update_Status(String tablename, String colname, String value, String colname1, String value1) throws SQLException {
 		db = DBHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
-		cv.put(str2, str3);
-		// str1 is the table, str2 the column set to str3, and str4 the column compared with str5.
-		// The value is bound as an argument, so it needs no escaping; every matching row is
-		// changed.
-		db.update(str1,cv, str4 + "= ?", new String[]{str5});
+		cv.put(colname, value);
+		// value1 is bound as an argument, so it needs no escaping; every row whose colname1 equals
+		// value1 is changed.
+		db.update(tablename,cv, colname1 + "= ?", new String[]{value1});
 		DBHelper.close();
 	}
-	public void Update_Saveremarks(String str1, String str2, String str3, String str4, String str5) throws SQLException {
+	public void Update_Saveremarks(String tablename, String colname, String value, String colname1, String value1) throws SQLException {
 		db = DBHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
-		cv.put(str2, str3);
-		db.update(str1,cv, str4 + "= ?", new String[]{str5});
+		cv.put(colname, value);
+		db.update(tablename,cv, colname1 + "= ?", new String[]{value1});
 		DBHelper.close();
 	}
-	public void Update_ServiceStatus(String str3, String str4, String str5,String str6) throws SQLException {
+	public void Update_ServiceStatus(String photo, String formDetails, String fieldname,String description) throws SQLException {
 		db = DBHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
-		cv.put("PHOTO", str3);
-		cv.put("FORM_DETAILS", str4);
-		cv.put("DESCRIPTION", str6);
+		cv.put("PHOTO", photo);
+		cv.put("FORM_DETAILS", formDetails);
+		cv.put("DESCRIPTION", description);
 		// Saving through this method, Update_SaveDetails or Update_description resets DELETE_ID to
 		// "0" for every row with that FIELD_NAME.
 		cv.put("DELETE_ID", "0");
-		db.update("PHOTO_TABLE", cv, "FIELD_NAME =?", new String[] { str5 });
+		db.update("PHOTO_TABLE", cv, "FIELD_NAME =?", new String[] { fieldname });
 		DBHelper.close();
 	}
-	public void Update_SaveDetails(String str3, String str5) throws SQLException {
+	public void Update_SaveDetails(String formDetails, String fieldname) throws SQLException {
 		db = DBHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
-		cv.put("FORM_DETAILS", str3);
+		cv.put("FORM_DETAILS", formDetails);
 		cv.put("DELETE_ID", "0");
-		db.update("PHOTO_TABLE", cv, "FIELD_NAME =?", new String[] { str5 });
+		db.update("PHOTO_TABLE", cv, "FIELD_NAME =?", new String[] { fieldname });
 		DBHelper.close();
 	}
-	public void Update_description(String str5,String str6) throws SQLException {
+	public void Update_description(String fieldname,String description) throws SQLException {
 		db = DBHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
-		cv.put("DESCRIPTION", str6);
+		cv.put("DESCRIPTION", description);
 		cv.put("DELETE_ID", "0");
-		db.update("PHOTO_TABLE", cv, "FIELD_NAME =?", new String[] { str5 });
+		db.update("PHOTO_TABLE", cv, "FIELD_NAME =?", new String[] { fieldname });
 		DBHelper.close();
 	}
-	public void Update_status2(String str5, String str6) throws SQLException {
+	public void Update_status2(String fieldname, String jobid) throws SQLException {
 		db = DBHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
 		// Clears the photo and marks DELETE_ID "2" only for the given field within the given job.
 		cv.put("PHOTO", "");
 		cv.put("DELETE_ID", "2");
-		db.update("PHOTO_TABLE", cv, "FIELD_NAME =? AND JOB_ID =?", new String[] { str5,str6 });
+		db.update("PHOTO_TABLE", cv, "FIELD_NAME =? AND JOB_ID =?", new String[] { fieldname,jobid });
 		DBHelper.close();
 	}
-	public void Update_path(String fiedname,String jobid, String offlineStatus, String physical_path)
+	public void Update_path(String fieldname,String jobid, String offlineStatus, String physical_path)
 			throws SQLException {
 		db = DBHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
@@ -259,7 +258,7 @@ public class DBHandler {
 		cv.put("DELETE_ID", offlineStatus);
 		cv.put("PHOTO", physical_path);
 
-		db.update("PHOTO_TABLE", cv, "Field_name='" + escape(fiedname) + "' AND JOB_ID='"
+		db.update("PHOTO_TABLE", cv, "Field_name='" + escape(fieldname) + "' AND JOB_ID='"
 				+ escape(jobid) + "'", null);
 
 		DBHelper.close();
@@ -315,7 +314,7 @@ public class DBHandler {
 	 * get_LoginResponse1 to get_LoginResponse4.
 	 */
 	public String get_LoginResponse() throws SQLException {
-		String i = "";
+		String value = "";
 		Cursor cursor = db.rawQuery(
 				"SELECT SERVER_VALUE FROM JOB_MASTER_TABLE", null);
 
@@ -324,60 +323,60 @@ public class DBHandler {
 			byte[] byte_arr = cursor.getBlob(0);
 			// new String(byte[]) decodes with the platform default charset, which on Android is
 			// UTF-8. Only the first row is read.
-			i = new String(byte_arr);
+			value = new String(byte_arr);
 		}
 		cursor.close();
-		return i;
+		return value;
 	}
 	public String get_LoginResponse1() throws SQLException {
-		String i = "";
+		String value = "";
 		Cursor cursor = db.rawQuery(
 				"SELECT SERVER_VALUE1 FROM JOB_MASTER_TABLE1", null);
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			byte[] byte_arr = cursor.getBlob(0);
-			i = new String(byte_arr);
+			value = new String(byte_arr);
 		}
 		cursor.close();
-		return i;
+		return value;
 	}
 	public String get_LoginResponse2() throws SQLException {
-		String i = "";
+		String value = "";
 		Cursor cursor = db.rawQuery(
 				"SELECT SERVER_VALUE2 FROM PENDING_OFFLINE", null);
 
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			byte[] byte_arr = cursor.getBlob(0);
-			i = new String(byte_arr);
+			value = new String(byte_arr);
 		}
 		cursor.close();
-		return i;
+		return value;
 	}
 	public String get_LoginResponse3() throws SQLException {
-		String i = "";
+		String value = "";
 		Cursor cursor = db.rawQuery(
 				"SELECT SERVER_VALUE3 FROM COMPLETE_OFFLINE", null);
 
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			byte[] byte_arr = cursor.getBlob(0);
-			i = new String(byte_arr);
+			value = new String(byte_arr);
 		}
 		cursor.close();
-		return i;
+		return value;
 	}
 	public String get_LoginResponse4() throws SQLException {
-		String i = "";
+		String value = "";
 		Cursor cursor = db.rawQuery("SELECT SERVER_VALUE4 FROM LATLONG", null);
 
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			byte[] byte_arr = cursor.getBlob(0);
-			i = new String(byte_arr);
+			value = new String(byte_arr);
 		}
 		cursor.close();
-		return i;
+		return value;
 	}
 	public String getColumnValue(String tablename, String colname) {
 		SQLiteDatabase db = DBHelper.getReadableDatabase();
@@ -409,9 +408,7 @@ public class DBHandler {
 		cv.put(SET_UPLOADSTATUS, status);
 		cv.put(SET_DELETESTATUS, status1);
 		// insert returns the new row ID, or -1 when the insert fails.
-		long rowid = db.insert(PHOTO_TABLE_NAME, null, cv);
-
-		return rowid;
+		return db.insert(PHOTO_TABLE_NAME, null, cv);
 	}
 	public ArrayList<String> get_all_Stringimage(String sql)
 			throws SQLException {
@@ -450,49 +447,49 @@ public class DBHandler {
 		return al;
 	}
 	
-	public void delete_image(String str1, String str2, String str3) {
+	public void delete_image(String tablename, String colname, String value) {
 		db = DBHelper.getWritableDatabase();
 		try {
 			// Any exception is swallowed, so the caller cannot tell whether a row was removed.
-			db.delete(str1, str2 + " = ?", new String[] { str3 });
+			db.delete(tablename, colname + " = ?", new String[] { value });
 		} catch (Exception e) {
 		}
 		DBHelper.close();
 	}
-	public int delete_fieldname(String str1, String str2, String str3,
-			String str4, String str5) {
+	public int delete_fieldname(String tablename, String colname1, String colname2,
+			String value1, String value2) {
 		db = DBHelper.getWritableDatabase();
-		// Removes rows where both str2 = str4 and str3 = str5, and returns how many were removed,
-		// 0 when none matched. delete_signature and delete_path do the same.
+		// Removes rows where both colname1 = value1 and colname2 = value2, and returns how many were
+		// removed, 0 when none matched. delete_signature and delete_path do the same.
 		int i = db
-				.delete(str1, str2 + " = ?  AND " + str3 + "= ?", new String[] {
-						str4, str5 });
+				.delete(tablename, colname1 + " = ?  AND " + colname2 + "= ?", new String[] {
+						value1, value2 });
 		DBHelper.close();
 		return i;
 	}
-	public int delete_signature(String str1, String str2, String str3,
-			String str4, String str5) {
+	public int delete_signature(String tablename, String colname1, String colname2,
+			String value1, String value2) {
 		db = DBHelper.getWritableDatabase();
 		int i = db
-				.delete(str1, str2 + " = ?  AND " + str3 + "= ?", new String[] {
-						str4, str5 });
+				.delete(tablename, colname1 + " = ?  AND " + colname2 + "= ?", new String[] {
+						value1, value2 });
 		DBHelper.close();
 		return i;
 
 	}
-	public long InsertTableValues(String Tablename, String[] colnames,
-			String[] fieldname1data) {
+	public long InsertTableValues(String tablename, String[] colnames,
+			String[] values) {
 		long insert = -1;
 		// The two arrays are paired by index and must be the same length; otherwise nothing is
 		// written and -1 is returned. Example: two column names with one value give -1.
-		if (fieldname1data.length == colnames.length) {
+		if (values.length == colnames.length) {
 			SQLiteDatabase db = DBHelper.getWritableDatabase();
 
 			ContentValues cv = new ContentValues();
-			for (int i = 0; i < fieldname1data.length; i++)
-				cv.put(colnames[i], fieldname1data[i]);
+			for (int i = 0; i < values.length; i++)
+				cv.put(colnames[i], values[i]);
 
-			db.insert(Tablename, null, cv);
+			db.insert(tablename, null, cv);
 			db.close();
 			// 1 is returned once the insert is attempted; db.insert's own result, -1 on failure,
 			// is not passed on.
@@ -500,11 +497,11 @@ public class DBHandler {
 		}
 		return insert;
 	}
-	public int delete_path(String str1, String str2, String str3,
-			String str4, String str5) {
+	public int delete_path(String tablename, String colname1, String colname2,
+			String value1, String value2) {
 		db = DBHelper.getWritableDatabase();
-		int nr = db.delete(str1, str2 + " = ?  AND " + str3
-				+ "= ?", new String[] {str4, str5 });
+		int nr = db.delete(tablename, colname1 + " = ?  AND " + colname2
+				+ "= ?", new String[] {value1, value2 });
 		DBHelper.close();
 		return nr;
 	}
@@ -530,19 +527,18 @@ public class DBHandler {
 		return list;
 	}
 	public ArrayList<String> getFullColumnValuesByColumnvalue(String tablename,
-			String colname, String colname1, String colname2) {
+			String colname, String value, String column) {
 		ArrayList<String> list = new ArrayList<String>();
 		SQLiteDatabase db = DBHelper.getReadableDatabase();
 
-		String selectQuery = "select " + colname2 + " from " + tablename
+		String selectQuery = "select " + column + " from " + tablename
 				+ " where " + colname + "=?";
-		// colname1 is the value, bound as an argument; colname is the filter column and colname2
-		// the column returned.
-		Cursor cursor = db.rawQuery(selectQuery, new String[] { colname1 });
+		// value is bound as an argument.
+		Cursor cursor = db.rawQuery(selectQuery, new String[] { value });
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 
-			list.add(cursor.getString(cursor.getColumnIndex(colname2)));
+			list.add(cursor.getString(cursor.getColumnIndex(column)));
 			cursor.moveToNext();
 		}
 		cursor.close();
@@ -550,16 +546,16 @@ public class DBHandler {
 		return list;
 	}
 	public ArrayList<String> getColumnValueByTwoColumnValue(String tablename,
-			String colname1, String colname2, String colname3, String colname4,
+			String colname1, String value1, String colname2, String value2,
 			String column) {
 
 		ArrayList<String> list = new ArrayList<String>();
 		SQLiteDatabase db = DBHelper.getReadableDatabase();
 
-		// colname2 and colname4 are the values being matched, and only they are escaped.
+		// Only the values are escaped.
 		String selectQuery = "SELECT " + column + " FROM " + tablename
-				+ " WHERE " + colname1 + "='" + escape(colname2) + "'" + " and "
-				+ colname3 + "='" + escape(colname4) + "'";
+				+ " WHERE " + colname1 + "='" + escape(value1) + "'" + " and "
+				+ colname2 + "='" + escape(value2) + "'";
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
@@ -667,10 +663,10 @@ public class DBHandler {
 		db.close();
 		return 1;
 	}
-	public long UpdateColumnValue1(String tablename, String colname1, int i) {
+	public long UpdateColumnValue1(String tablename, String colname1, int value1) {
 		SQLiteDatabase db = DBHelper.getWritableDatabase();
 		String update = "update " + tablename + " set " + colname1 + "=" + "'"
-				+ i + "'";
+				+ value1 + "'";
 		Log.d("query", "" + update);
 		db.execSQL(update);
 		db.close();
